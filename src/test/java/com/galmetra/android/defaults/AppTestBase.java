@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.android.defaults.app.core.engine.engine.ServiceManager;
@@ -61,6 +63,22 @@ public abstract class AppTestBase {
         MainApplication.setUserInfo(userInfo);
         MainApplication.setSessionId(userInfo.getSessionId());
         return userInfo;
+    }
+
+    /** The first view of this type in the tree. */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static Intent nextStartedActivity() {

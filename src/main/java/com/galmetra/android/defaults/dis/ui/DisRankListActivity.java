@@ -58,7 +58,7 @@ public class DisRankListActivity extends BaseAppCompatActivity implements
 
 		initCloseBtn();// 初始化关闭按钮
 		Intent intent = getIntent();
-		rankType = intent.getStringExtra(rankType);
+		rankType = intent.getStringExtra("rankType");
 		Log.e("-------->>>>>>>>>>111", rankType);
 		titleText = (TextView) findViewById(R.id.title_text);
 		if (rankType.equals("RANK_ACTIVE")) {
