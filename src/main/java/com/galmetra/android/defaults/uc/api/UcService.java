@@ -16,4 +16,10 @@ public interface UcService {
     Observable<UserInfo> login(@Query("corpCode") String corpCode,
                                @Query("loginName") String loginName,
                                @Query("password") String password);
+
+    /**
+     * 图片上传地址
+     */
+    @GET("v1/fs/upload/getImgUploadUrl.html")
+    Observable<String> getImgUploadUrl(@Query("isImg") boolean isImg);
 }
