@@ -37,6 +37,7 @@ public abstract class AppTestBase {
         // the app's statics outlive one test in Robolectric's sandbox: start each test signed out
         MainApplication.setUserInfo(null);
         MainApplication.setSessionId(null);
+        MainApplication.user_vhall_id = "";
     }
 
     @After
