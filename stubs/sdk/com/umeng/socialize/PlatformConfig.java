@@ -1,15 +1,10 @@
 /*
- * Stand-in for the share SDK (com.umeng.socialize): keeps the platforms' app keys.
+ * Stand-in for the share SDK (com.umeng.socialize): no platform is reached, so its app keys go unused.
  */
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    private static String sWeixinId;
-    private static String sWeixinSecret;
-
     public static void setWeixin(String id, String secret) {
-        sWeixinId = id;
-        sWeixinSecret = secret;
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the share SDK (com.umeng.socialize), which is not served: no platform app is reached;
- * a share reports its outcome (done) to the listener on the main thread.
+ * Stand-in for the share SDK (com.umeng.socialize), which is not served: no platform app is reached,
+ * so the title, text and link go nowhere; a share reports its outcome (done) to the listener on the
+ * main thread.
  */
 package com.umeng.socialize;
 
@@ -14,9 +15,6 @@ public class ShareAction {
 
     private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
-    private String mTitle;
-    private String mText;
-    private String mTargetUrl;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -29,17 +27,14 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
-        mTitle = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        mTargetUrl = targetUrl;
         return this;
     }
 

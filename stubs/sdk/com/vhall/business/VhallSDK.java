@@ -13,7 +13,6 @@ import java.util.UUID;
 public class VhallSDK {
 
     private static final VhallSDK sInstance = new VhallSDK();
-    private static String sAppKey;
 
     public interface LoginResponseParamCallback {
         void onSuccess(String vhallId, String imToken);
@@ -22,7 +21,6 @@ public class VhallSDK {
     }
 
     public static void init(Context context, String appKey, String secretKey) {
-        sAppKey = appKey;
     }
 
     public static VhallSDK getInstance() {

@@ -33,24 +33,18 @@ public class CommonRequest {
     }
 
     private static final CommonRequest sInstance = new CommonRequest();
-    private String mAppSecret;
-    private String mAppKey;
-    private String mPackId;
 
     public static CommonRequest getInstanse() {
         return sInstance;
     }
 
     public void init(Context context, String appSecret) {
-        mAppSecret = appSecret;
     }
 
     public void setAppkey(String appKey) {
-        mAppKey = appKey;
     }
 
     public void setPackid(String packId) {
-        mPackId = packId;
     }
 
     /** The albums tagged with params' "dimensions", at most "count". */

@@ -28,7 +28,6 @@ public class XmPlayerManager {
     private static XmPlayerManager sInstance;
     private final List<IXmPlayerStatusListener> mListeners = new CopyOnWriteArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private XmPlayListControl.PlayMode mPlayMode;
     private List<Track> mPlayList = new ArrayList<>();
     private int mIndex = -1;
     private int mStatus = STATE_IDLE;
@@ -62,7 +61,6 @@ public class XmPlayerManager {
     }
 
     public void setPlayMode(XmPlayListControl.PlayMode playMode) {
-        mPlayMode = playMode;
     }
 
     public void addPlayerStatusListener(IXmPlayerStatusListener listener) {

@@ -61,7 +61,7 @@ public class ServiceManager {
      * 返回 Call 的服务（列表适配器同步加载用）
      */
     public static <T> T getCallService(Class<T> service) {
-        return getRetrofit().create(service);
+        return getService(service);
     }
 
     /**
