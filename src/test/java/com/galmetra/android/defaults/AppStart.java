@@ -50,6 +50,7 @@ public class AppStart {
         }
         for (Intent intent : screens) {
             for (int step = 0; intent != null && step < 10; step++) {
+                ShadowToast.reset();
                 Activity activity = Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
                 for (int i = 0; i < 100; i++) {

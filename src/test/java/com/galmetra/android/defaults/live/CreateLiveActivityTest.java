@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class CreateLiveActivityTest extends AppTestBase {
     }
 
     @Test
-    public void permissionAnswerSetsPrivateWithPasswordOrPublic() {
+    public void permissionAnswerSetsPrivateWithPasswordOrPublic() throws Exception {
         mActivity.findViewById(R.id.set_password_btn).performClick();
         ShadowActivity.IntentForResult permission = mShadow.getNextStartedActivityForResult();
         assertEquals("PUBLIC", permission.intent.getStringExtra("viewType"));
@@ -95,6 +96,13 @@ public class CreateLiveActivityTest extends AppTestBase {
         assertEquals("1357", permission.intent.getStringExtra("passWord"));
         mShadow.receiveResult(permission.intent, Activity.RESULT_OK, new Intent().putExtra("permissionType", "permission_public"));
         assertEquals(R.drawable.create_live_public_icon, iconOf(R.id.set_password_btn));
+        type("周五分享", "读书心得");
+        takeCover(true);
+        mActivity.findViewById(R.id.create_live_start).performClick();
+        waitFor(() -> server.data.getAsJsonArray("lives").size() == 8);
+        JsonObject created = server.data.getAsJsonArray("lives").get(7).getAsJsonObject();
+        assertEquals("PUBLIC", created.get("viewType").getAsString());
+        assertFalse(created.has("password"));
     }
 
     @Test

@@ -20,11 +20,7 @@ public class BroadcastChatFragment extends Fragment {
     private TextView mMessagesTextView;
 
     public static BroadcastChatFragment newInstance(int type) {
-        BroadcastChatFragment fragment = new BroadcastChatFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        fragment.setArguments(arguments);
-        return fragment;
+        return new BroadcastChatFragment();
     }
 
     public void setPresenter(BroadcastPresenter presenter) {

@@ -287,6 +287,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                 String permisstionType = data.getStringExtra("permissionType");
                 if ("permission_public".equals(permisstionType)) {
                     viewType = "PUBLIC";
+                    passWord = null;
                     setPasswordBtn.setImageResource(R.drawable.create_live_public_icon);
                 } else if ("permission_password".equals(permisstionType)) {
                     String passwordcontent = data.getStringExtra("passwordcontent");

@@ -18,7 +18,6 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     private static final int PAGE_SIZE = 10;
 
     protected List<T> itemList = new ArrayList<>();
-    protected TbcListView mTbcListView;
     private int mNextPageNo = 1;
     private boolean mHasMore = true;
     private boolean mLoading;
@@ -45,7 +44,6 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     };
 
     public BaseListViewAdapter(TbcListView tbcListView) {
-        this.mTbcListView = tbcListView;
     }
 
     /**
