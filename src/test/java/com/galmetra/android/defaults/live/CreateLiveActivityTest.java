@@ -78,6 +78,11 @@ public class CreateLiveActivityTest extends AppTestBase {
         mActivity.findViewById(R.id.create_live_start).performClick();
         assertEquals("直播简介没写哦", ShadowToast.getTextOfLatestToast());
         type("周五分享", "读书心得");
+        mActivity.findViewById(R.id.create_live_set_cover_title).performClick();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_btn_layout)).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult album = mShadow.getNextStartedActivityForResult();
+        mShadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/images/1")));
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.create_live_set_cover_title).getVisibility());
         mActivity.findViewById(R.id.create_live_start).performClick();
         assertEquals("直播封面没有哦", ShadowToast.getTextOfLatestToast());
     }

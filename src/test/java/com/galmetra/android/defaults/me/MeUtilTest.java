@@ -101,6 +101,7 @@ public class MeUtilTest extends AppTestBase {
         ShadowActivity shadow = shadowOf(activity);
         MeUtil meUtil = new MeUtil();
         Intent albumAnswer = new Intent().setData(Uri.parse("content://album/images/IMG_7"));
+        Intent pathless = new Intent().setData(Uri.parse("content://nowhere/images/IMG_7"));
 
         meUtil.openCamera(activity, "/sdcard/cover.png");
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
@@ -113,6 +114,8 @@ public class MeUtilTest extends AppTestBase {
         assertStarted(started, 500, MeCropImageActivity.class.getName());
         assertEquals("CAMERA", started.intent.getStringExtra("RETURN_TYPE"));
         meUtil.systemAlbumJumpToCropActivity(activity, null);
+        meUtil.systemAlbumJumpToCropActivity(activity, pathless);
+        meUtil.systemAlbumJumpToCropActivity(fragment, pathless);
         assertNull(shadow.getNextStartedActivityForResult());
         meUtil.systemAlbumJumpToCropActivity(activity, albumAnswer);
         started = shadow.getNextStartedActivityForResult();

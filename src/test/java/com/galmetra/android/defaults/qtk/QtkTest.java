@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppTestBase;
@@ -145,11 +146,15 @@ public class QtkTest extends AppTestBase {
         assertEquals("910101", record(0).get("soundId").getAsString());
         assertEquals("职场技能", record(0).get("dimension").getAsString());
 
+        SeekBar seekBar = mPlayer.findViewById(R.id.qtk_play_album_seekbar);
+        seekBar.setProgress(seekBar.getMax() / 2);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         click(R.id.qtk_play_album_play_pause);
         ImageView playPause = mPlayer.findViewById(R.id.qtk_play_album_play_pause);
         assertEquals(R.drawable.qtk_play_album_play_icon, shadowOf(playPause.getDrawable()).getCreatedFromResId());
         click(R.id.qtk_play_album_play_pause);
         assertEquals(R.drawable.qtk_play_album_pause_icon, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        assertEquals("02:36", text(R.id.qtk_play_album_play_time));
 
         click(R.id.qtk_play_album_list);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.qtk_play_popupwindow_recyclerview);
@@ -192,9 +197,22 @@ public class QtkTest extends AppTestBase {
     public void albumWithoutTracksAndDimensionWithoutAlbumsShowTheirToasts() throws Exception {
         play("个人成长");
         assertEquals("暂无维度关联的专辑数据", ShadowToast.getTextOfLatestToast());
+        // next and play with no tracks there do nothing
+        click(R.id.qtk_play_album_next_scope);
+        click(R.id.qtk_play_album_play_pause);
         play("管理领导");
         swipe();
         assertEquals("该专辑暂无听单数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void swipeGoesOnPastADimensionWithoutAlbums() throws Exception {
+        play("沟通表达", "个人成长", "职场技能");
+        swipe();
+        assertEquals("暂无维度关联的专辑数据", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        swipe();
+        assertEquals("高效会议的三个习惯", text(R.id.qtk_play_album_name));
     }
 
     private void recordPlayed(String soundId, String albumId, String dimension) {

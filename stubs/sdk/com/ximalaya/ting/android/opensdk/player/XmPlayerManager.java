@@ -83,19 +83,28 @@ public class XmPlayerManager {
         }
     }
 
+    /** Plays the sound at index from its start. */
     private void play(int index) {
         final PlayableModel last = getCurrSound();
         keepPosition();
         mIndex = index;
+        mPosition = 0;
         final Track current = mPlayList.get(index);
         if (last != current) {
-            mPosition = 0;
             tellAll(new Event() {
                 @Override
                 public void tell(IXmPlayerStatusListener listener) {
                     listener.onSoundSwitch(last, current);
                 }
             });
+        }
+        play();
+    }
+
+    /** Goes on with the current sound from its position. */
+    public void play() {
+        if (getCurrSound() == null) {
+            return;
         }
         mStatus = STATE_PLAYING;
         tellAll(new Event() {

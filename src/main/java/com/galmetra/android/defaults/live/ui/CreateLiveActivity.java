@@ -54,6 +54,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
     private EditText liveTitleTextView;
     private EditText liveSummaryTextView;
     private String mLiveCoverFilePath;
+    private String mCameraCoverFilePath;//拍照返回后才成为封面
     private String viewType = "PUBLIC";//活动公开私有类型
     private String passWord;
     public static final int PERMISSIONREQUESTCODE = 1000;//请求码
@@ -126,8 +127,8 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                                 if (position == 0) {
                                     String name = UUID.randomUUID().toString().replace("-", "") + ".png";
                                     File picFile = new File(AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance()), name);
-                                    mLiveCoverFilePath = picFile.getPath();
-                                    new MeUtil().openCamera(CreateLiveActivity.this, mLiveCoverFilePath);
+                                    mCameraCoverFilePath = picFile.getPath();
+                                    new MeUtil().openCamera(CreateLiveActivity.this, mCameraCoverFilePath);
                                 } else if (position == 1) {
                                     new MeUtil().openSystemAlbum(CreateLiveActivity.this);
                                 }
@@ -261,6 +262,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
             if (requestCode == 200) {  // 拍照
 
                 System.out.println("--拍照--");
+                mLiveCoverFilePath = mCameraCoverFilePath;
                 liveCoverTitleTextView.setVisibility(View.GONE);
                 coverImageView.setVisibility(View.VISIBLE);
                 Glide.with(this).load(mLiveCoverFilePath).crossFade().into(coverImageView);
@@ -271,17 +273,25 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                         Uri selectedImage = data.getData();
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        picturePath = c.getString(columnIndex);
-                        c.close();
-
-                        mLiveCoverFilePath = picturePath;
+                        // 没有查到图片路径时保留原来的封面
+                        if (c != null) {
+                            try {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                if (c.moveToFirst() && columnIndex >= 0) {
+                                    picturePath = c.getString(columnIndex);
+                                    mLiveCoverFilePath = picturePath;
+                                }
+                            } finally {
+                                c.close();
+                            }
+                        }
                     }
                 }
-                liveCoverTitleTextView.setVisibility(View.GONE);
-                coverImageView.setVisibility(View.VISIBLE);
-                Glide.with(this).load(mLiveCoverFilePath).crossFade().into(coverImageView);
+                if (StringUtils.isNotBlank(mLiveCoverFilePath)) {
+                    liveCoverTitleTextView.setVisibility(View.GONE);
+                    coverImageView.setVisibility(View.VISIBLE);
+                    Glide.with(this).load(mLiveCoverFilePath).crossFade().into(coverImageView);
+                }
 
             } else if (requestCode == PERMISSIONREQUESTCODE) {
                 String permisstionType = data.getStringExtra("permissionType");

@@ -113,7 +113,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
                 VHallActivityInfo clickedActivity = (VHallActivityInfo) parent.getItemAtPosition(position);
                 if (clickedActivity != null && StringUtils.isNotBlank(clickedActivity.getPassword())) {
                     showEnterPassWordDialog(clickedActivity);
-                } else {
+                } else if (clickedActivity != null) {
                     enterLiveRoom(clickedActivity);
                 }
             }

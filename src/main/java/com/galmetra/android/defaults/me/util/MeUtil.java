@@ -117,12 +117,25 @@ public class MeUtil {
             // takes a path, not a URI.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            // The cursor is closed before the crop screen starts, since only the path string is
-            // kept.
-            cursor.close();
+            // A provider that answers no cursor, no row or no path column gives no path, and no
+            // crop screen opens.
+            if (cursor == null) {
+                return;
+            }
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                // The cursor is closed before the crop screen starts, since only the path string
+                // is kept.
+                cursor.close();
+            }
+            if (picturePath == null) {
+                return;
+            }
 
             Intent intent = new Intent(activity, MeCropImageActivity.class);
             intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
@@ -137,10 +150,21 @@ public class MeUtil {
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = fragment.getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
+            if (picturePath == null) {
+                return;
+            }
 
             Intent intent = new Intent(fragment.getActivity(), MeCropImageActivity.class);
             intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");

@@ -70,7 +70,7 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
     private List<ColumnAlbumItem> mAlbumList = new ArrayList<>();
     private int currentAlbumPos = 0;//当前专辑的位置
     private XmPlayerManager mXmPlayerManager;
-    private List<Track> mTrackList;
+    private List<Track> mTrackList = new ArrayList<>();
     private int currentTrackPos = 0;//当前列表的位置
     private long currentPlayingTrackId;
     /**
@@ -97,6 +97,7 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
      */
     private long beginTime;
     private ImageView guideImageView;
+    private ObjectAnimator mCoverAnimator;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -208,14 +209,13 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
         mPlayPauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resuming restarts the list at currentTrackPos instead of unpausing.
-                // onSoundSwitch and the list clicks keep that index in step with the player.
+                // Resuming goes on with the player's current sound from where it was paused.
                 if (mXmPlayerManager.isPlaying()) {
                     mXmPlayerManager.pause();
                     mPlayPauseImageView.setImageResource(R.drawable.qtk_play_album_play_icon);
                 } else {
                     mPlayPauseImageView.setImageResource(R.drawable.qtk_play_album_pause_icon);
-                    mXmPlayerManager.playList(mTrackList, currentTrackPos);
+                    mXmPlayerManager.play();
                 }
             }
         });
@@ -268,7 +268,8 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
      * 播放下一个专辑
      */
     private void playNextAlbum() {
-        // Only playTrack clears this flag, so only one album load runs at a time.
+        // playTrack, or a dimension without albums, clears this flag, so only one album load runs
+        // at a time.
         if (isLoadingTrack) {
             return;
         } else {
@@ -376,6 +377,7 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
                 mPresenter.getCustomizedAlbumDetail(mAlbumList.get(currentAlbumPos).getId(), userPlayRecord);
             }
         } else {
+            isLoadingTrack = false;
             ActivityUtils.showShortToast(this, "暂无维度关联的专辑数据");
         }
     }
@@ -624,10 +626,12 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
      * 开始播放放封面动画
      */
     private void startPlayCoverAnim() {
+        stopPlayCoverAnim();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mCoverImageView,
                 View.ROTATION, 0, 360);
+        mCoverAnimator = objectAnimator;
         // One full turn every 20 s, repeated without end. The linear interpolator keeps the spin
-        // at a constant speed. A new animator is created on each call.
+        // at a constant speed. A new animator is created on each call, after the last one stops.
         objectAnimator.setRepeatCount(Animation.INFINITE);
         objectAnimator.setDuration(20000);
         objectAnimator.setInterpolator(new LinearInterpolator());
@@ -640,6 +644,9 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
     private void stopPlayCoverAnim() {
         if (mCoverImageView != null) {
             mCoverImageView.clearAnimation();
+        }
+        if (mCoverAnimator != null) {
+            mCoverAnimator.cancel();
         }
     }
 
@@ -700,8 +707,8 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
     @Override
     public void onBackPressed() {
         if (mXmPlayerManager != null) {
-            mXmPlayerManager.stop();
             saveEndPlayRecord();
+            mXmPlayerManager.stop();
             mXmPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
             XmPlayerManager.release();
         }
