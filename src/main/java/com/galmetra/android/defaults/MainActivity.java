@@ -33,7 +33,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     private static final String ximalayaAppSecret = "XIMALAYA_APP_SECRET_PLACEHOLDER";
     private static final String ximalayaAppKey = "XIMALAYA_APP_KEY_PLACEHOLDER";
-    private static final String pick_id = "com.galmetra.android.defaults";
+    private static final String packId = "com.galmetra.android.defaults";
 
     private CommonRequest mXimalaya;
 
@@ -58,7 +58,7 @@ public class MainActivity extends BaseAppCompatActivity {
         mXimalaya= CommonRequest.getInstanse();
         mXimalaya.init(this,ximalayaAppSecret);
         mXimalaya.setAppkey(ximalayaAppKey);
-        mXimalaya.setPackid(pick_id);
+        mXimalaya.setPackid(packId);
 
         //初始化播放器
         XmPlayerManager mPlayerManager = XmPlayerManager.getInstance(this);

@@ -57,13 +57,13 @@ public class MainApplication extends Application {
 
         PushAgent mPushAgent = PushAgent.getInstance(getInstance());
         mPushAgent.register(new IUmengRegisterCallback() {
-            @Override public void onSuccess(String s) {
-                device_token = s;
-                LogUtil.debug("umeng.token",s);
+            @Override public void onSuccess(String deviceToken) {
+                device_token = deviceToken;
+                LogUtil.debug("umeng.token",deviceToken);
             }
 
-            @Override public void onFailure(String s, String s1) {
-                LogUtil.debug("umeng.token",s1);
+            @Override public void onFailure(String code, String message) {
+                LogUtil.debug("umeng.token",message);
 
             }
         });

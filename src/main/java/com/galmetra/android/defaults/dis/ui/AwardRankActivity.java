@@ -87,7 +87,7 @@ public class AwardRankActivity extends BaseAppCompatActivity {
         if (closeBtn != null) {
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     finish();
                 }
             });

@@ -59,7 +59,7 @@ public class DisOfflineActivity extends
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int position, long l) {
+                                    int position, long id) {
                 ActInfo actInfo = (ActInfo) adapterView.getItemAtPosition(position);
                 if ("act_operational".equals(actInfo.getActType())) {
                     if (StringUtils.isNotEmpty(actInfo.getPageLink())) {
@@ -89,7 +89,7 @@ public class DisOfflineActivity extends
         if (returnBtn != null) {
             returnBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     finish();
                 }
             });

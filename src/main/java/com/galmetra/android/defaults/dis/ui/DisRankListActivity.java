@@ -80,7 +80,7 @@ public class DisRankListActivity extends BaseAppCompatActivity implements
 		if (closeBtn != null) {
 			closeBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					finish();
 				}
 			});

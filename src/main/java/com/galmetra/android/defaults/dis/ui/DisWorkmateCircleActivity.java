@@ -80,7 +80,7 @@ public class DisWorkmateCircleActivity extends BaseAppCompatActivity {
 		if (closeBtn != null) {
 			closeBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					if (mWebview.canGoBack()) {
 						mWebview.goBack();
 					} else {
@@ -95,10 +95,10 @@ public class DisWorkmateCircleActivity extends BaseAppCompatActivity {
 		mWebview = (X5WebView) findViewById(R.id.dis_circle_of_workmate_webView);
 		String host = AppEnvConstants.host;
 		String corp = "&corp_code=" + MainApplication.getCorpCode();
-		String form = "&eln_session_id=" + MainApplication.getSessionId();
+		String session = "&eln_session_id=" + MainApplication.getSessionId();
 		String versionParm = "&cloud_version="
 				+ AppInfoUtil.getVersionName(getApplicationContext());
-		String url = "http://" + host + "/im/html/colleague/colleague.index.do?app_id=CloudStudy&mobileType=android" + corp + form
+		String url = "http://" + host + "/im/html/colleague/colleague.index.do?app_id=CloudStudy&mobileType=android" + corp + session
 				+ versionParm;
 		mWebview.loadUrl(url);
 		Log.e("----------->>>>>>>", mWebview.getUrl() + "");

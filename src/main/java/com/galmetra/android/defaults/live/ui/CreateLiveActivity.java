@@ -45,7 +45,7 @@ import java.util.UUID;
  * Description：创建直播活动UI
  */
 public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> implements CreateLiveView {
-    public static final Map<Integer, SHARE_MEDIA> MSHAREMEDIAMAP = new HashMap<Integer, SHARE_MEDIA>() {
+    public static final Map<Integer, SHARE_MEDIA> SHARE_MEDIA_MAP = new HashMap<Integer, SHARE_MEDIA>() {
         {
             put(1, SHARE_MEDIA.WEIXIN_CIRCLE);
             put(2, SHARE_MEDIA.WEIXIN);
@@ -66,7 +66,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
     private ImageView shareWechatBtn;
     private VHallActivityInfo mVHallActivityInfo;
     private Button startLiveBtn;
-    private Integer mSHARE_MEDIA = 0;// 置0：不分享 1：朋友圈 2wx朋友
+    private Integer mShareMedia = 0;// 置0：不分享 1：朋友圈 2wx朋友
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,18 +174,18 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
         shareCircleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSHARE_MEDIA == 0) {
+                if (mShareMedia == 0) {
                     shareCircleBtn.setImageResource(R.drawable.live_share_platform_circle_selected);
                     shareWechatBtn.setImageResource(R.drawable.live_share_platform_wechat_normal);
-                    mSHARE_MEDIA = 1;
-                } else if (mSHARE_MEDIA == 1) {
+                    mShareMedia = 1;
+                } else if (mShareMedia == 1) {
                     shareCircleBtn.setImageResource(R.drawable.live_share_platform_circle_normal);
                     shareWechatBtn.setImageResource(R.drawable.live_share_platform_wechat_normal);
-                    mSHARE_MEDIA = 0;
-                } else if (mSHARE_MEDIA == 2) {
+                    mShareMedia = 0;
+                } else if (mShareMedia == 2) {
                     shareCircleBtn.setImageResource(R.drawable.live_share_platform_circle_selected);
                     shareWechatBtn.setImageResource(R.drawable.live_share_platform_wechat_normal);
-                    mSHARE_MEDIA = 1;
+                    mShareMedia = 1;
                 }
             }
         });
@@ -193,18 +193,18 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
         shareWechatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSHARE_MEDIA == 0) {
+                if (mShareMedia == 0) {
                     shareCircleBtn.setImageResource(R.drawable.live_share_platform_circle_normal);
                     shareWechatBtn.setImageResource(R.drawable.live_share_platform_wechat_selected);
-                    mSHARE_MEDIA = 2;
-                } else if (mSHARE_MEDIA == 1) {
+                    mShareMedia = 2;
+                } else if (mShareMedia == 1) {
                     shareCircleBtn.setImageResource(R.drawable.live_share_platform_circle_normal);
                     shareWechatBtn.setImageResource(R.drawable.live_share_platform_wechat_selected);
-                    mSHARE_MEDIA = 2;
-                } else if (mSHARE_MEDIA == 2) {
+                    mShareMedia = 2;
+                } else if (mShareMedia == 2) {
                     shareCircleBtn.setImageResource(R.drawable.live_share_platform_circle_normal);
                     shareWechatBtn.setImageResource(R.drawable.live_share_platform_wechat_normal);
-                    mSHARE_MEDIA = 0;
+                    mShareMedia = 0;
                 }
             }
         });
@@ -224,11 +224,11 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
         urlStringBuilder.append(activityId);
         urlStringBuilder.append("&corpCode=");
         urlStringBuilder.append(MainApplication.getCorpCode());
-        if (mSHARE_MEDIA < 1) {
+        if (mShareMedia < 1) {
             skipBroadcastActivity();
         } else {
             LiveShare liveShare = new LiveShare(CreateLiveActivity.this);
-            liveShare.socializeShare(title, desc, urlStringBuilder.toString(), MSHAREMEDIAMAP.get(mSHARE_MEDIA));
+            liveShare.socializeShare(title, desc, urlStringBuilder.toString(), SHARE_MEDIA_MAP.get(mShareMedia));
         }
 
 
@@ -294,12 +294,12 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                 }
 
             } else if (requestCode == PERMISSIONREQUESTCODE) {
-                String permisstionType = data.getStringExtra("permissionType");
-                if ("permission_public".equals(permisstionType)) {
+                String permissionType = data.getStringExtra("permissionType");
+                if ("permission_public".equals(permissionType)) {
                     viewType = "PUBLIC";
                     passWord = null;
                     setPasswordBtn.setImageResource(R.drawable.create_live_public_icon);
-                } else if ("permission_password".equals(permisstionType)) {
+                } else if ("permission_password".equals(permissionType)) {
                     String passwordcontent = data.getStringExtra("passwordcontent");
                     viewType = "PRIVATE";
                     passWord = passwordcontent;

@@ -83,14 +83,14 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
         VhallSDK.getInstance().login(MainApplication.getUserId_2(), "000000", new VhallSDK.LoginResponseParamCallback() {
 
             @Override
-            public void onSuccess(String vhall_id, String imToken) {
-                vhallUserId = vhall_id;
-                MainApplication.user_vhall_id = vhall_id;
+            public void onSuccess(String vhallId, String imToken) {
+                vhallUserId = vhallId;
+                MainApplication.user_vhall_id = vhallId;
 
             }
 
             @Override
-            public void onError(int i, String error) {
+            public void onError(int code, String error) {
                 System.out.println("--------》" + error);
             }
         });

@@ -330,27 +330,27 @@ public class MeUtil {
      */
     public static String getFunctionTitle(String functionCode) {
         // An unmatched code returns an empty title.
-        String funtionTitle = "";
+        String functionTitle = "";
         if ("sign_center".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_sign);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_sign);
         } else if ("my_card".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_card);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_card);
         } else if ("my_level".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_level);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_level);
         } else if ("imall_exchange_record".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_exchange_record);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_exchange_record);
         } else if ("my_cos".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_service);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_service);
         } else if ("my_collection".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_my_collection);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_my_collection);
         } else if ("my_publish".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_my_publish);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_my_publish);
         } else if ("my_comment".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_my_comment);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_my_comment);
         }else if ("guang_hua_fulishe".equals(functionCode)) {
-            funtionTitle = ResourcesUtils.getString(R.string.me_main_function_fulishe);
+            functionTitle = ResourcesUtils.getString(R.string.me_main_function_fulishe);
         }
-        return funtionTitle;
+        return functionTitle;
     }
 
     /**

@@ -38,7 +38,7 @@ public class QtkPlayModel extends BaseMVPModel {
 		specificParamsMap.put("dimensions", dimension);
 		specificParamsMap.put("count", "100");
 
-		// On error only the message s is kept as the cause. The numeric code i is dropped.
+		// On error only the message is kept as the cause. The numeric code is dropped.
 		CommonRequest.getCustomizedAlbumColumDetail(specificParamsMap, new IDataCallBack<CustomizedAlbumColumnDetail>() {
 			@Override
 			public void onSuccess(CustomizedAlbumColumnDetail customizedAlbumColumnDetail) {
@@ -46,9 +46,9 @@ public class QtkPlayModel extends BaseMVPModel {
 			}
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 				AppErrorInfo errorInfo = new AppErrorInfo();
-				errorInfo.setCause(s);
+				errorInfo.setCause(message);
 				mQtkPlayPresenter.getCustomizedAlbumColumnsTotalFailed(errorInfo);
 			}
 		});
@@ -69,9 +69,9 @@ public class QtkPlayModel extends BaseMVPModel {
 			}
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 				AppErrorInfo errorInfo = new AppErrorInfo();
-				errorInfo.setCause(s);
+				errorInfo.setCause(message);
 				mQtkPlayPresenter.getCustomizedAlbumDetailTotalFailed(errorInfo);
 			}
 		});

@@ -32,9 +32,9 @@ public class QtkIndexPresenter extends BaseMVPPresenter<QtkIndexView,QtkIndexMod
 		mView.updateDimensionList(dimensionContentList);
 	}
 
-	public void getDimensionContentListFailed(AppErrorInfo dimensionContentListFailed){
+	public void getDimensionContentListFailed(AppErrorInfo appErrorInfo){
 		mView.hideProgress();
-		mView.showErrorMessage(dimensionContentListFailed);
+		mView.showErrorMessage(appErrorInfo);
 	}
 
 	public void batchAddUserDimensionContentRel(List<String> selectedList){
@@ -52,10 +52,10 @@ public class QtkIndexPresenter extends BaseMVPPresenter<QtkIndexView,QtkIndexMod
 	}
 
 	/**
-	 * Despite its name, dimensionList holds the error info of either step of the chained request.
+	 * appErrorInfo holds the error info of either step of the chained request.
 	 */
-	public void batchAddUserDimensionContentRelFailed(AppErrorInfo dimensionList){
+	public void batchAddUserDimensionContentRelFailed(AppErrorInfo appErrorInfo){
 		mView.hideProgress();
-		mView.showErrorMessage(dimensionList);
+		mView.showErrorMessage(appErrorInfo);
 	}
 }

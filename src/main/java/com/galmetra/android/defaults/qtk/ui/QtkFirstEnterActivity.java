@@ -26,7 +26,7 @@ public class QtkFirstEnterActivity extends BaseMVPActivity<QtkIndexPresenter> im
     private GridView mDimensionGridView; //展示维度内容类目列表
     private List<String> selectedList = new ArrayList<>(); //选择的维度
     private QtkIndexGridViewAdapter qtkIndexGridViewAdapter;
-    private Button finishTextView; //完成按钮
+    private Button finishButton; //完成按钮
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,19 +43,19 @@ public class QtkFirstEnterActivity extends BaseMVPActivity<QtkIndexPresenter> im
     private void initViews() {
         initFinishBtn(R.id.return_btn);
         mDimensionGridView = (GridView) findViewById(R.id.qtk_index_dimension_grid_view);
-        finishTextView = findViewById(R.id.qtn_index_finish_text);
+        finishButton = findViewById(R.id.qtn_index_finish_text);
         // selectedList is still empty at this point, so the button always starts gray and
         // disabled.
         if (selectedList.size() > 2) {
-            finishTextView.setEnabled(true);
-            finishTextView.setClickable(false);
-            finishTextView.setBackgroundColor(ResourcesUtils.getColor(R.color.themeColor));
+            finishButton.setEnabled(true);
+            finishButton.setClickable(false);
+            finishButton.setBackgroundColor(ResourcesUtils.getColor(R.color.themeColor));
         } else {
-            finishTextView.setBackgroundColor(ResourcesUtils.getColor(R.color.gray));
-            finishTextView.setEnabled(false);
-            finishTextView.setClickable(false);
+            finishButton.setBackgroundColor(ResourcesUtils.getColor(R.color.gray));
+            finishButton.setEnabled(false);
+            finishButton.setClickable(false);
         }
-        finishTextView.setOnClickListener(new View.OnClickListener() {
+        finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeats the three-or-more threshold here so a save never goes out with fewer
@@ -73,8 +73,8 @@ public class QtkFirstEnterActivity extends BaseMVPActivity<QtkIndexPresenter> im
     }
 
     @Override
-    public void updateDimensionList(List<String> mData) {
-        qtkIndexGridViewAdapter = new QtkIndexGridViewAdapter(mData, this);
+    public void updateDimensionList(List<String> dimensionContentList) {
+        qtkIndexGridViewAdapter = new QtkIndexGridViewAdapter(dimensionContentList, this);
         mDimensionGridView.setAdapter(qtkIndexGridViewAdapter);
         mDimensionGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -90,13 +90,13 @@ public class QtkFirstEnterActivity extends BaseMVPActivity<QtkIndexPresenter> im
                 // Button state is recomputed on every toggle; for example, going from 3 selections
                 // down to 2 disables it again.
                 if (selectedList.size() > 2) {
-                    finishTextView.setBackgroundColor(ResourcesUtils.getColor(R.color.themeColor));
-                    finishTextView.setClickable(true);
-                    finishTextView.setEnabled(true);
+                    finishButton.setBackgroundColor(ResourcesUtils.getColor(R.color.themeColor));
+                    finishButton.setClickable(true);
+                    finishButton.setEnabled(true);
                 } else {
-                    finishTextView.setBackgroundColor(ResourcesUtils.getColor(R.color.gray));
-                    finishTextView.setClickable(false);
-                    finishTextView.setEnabled(false);
+                    finishButton.setBackgroundColor(ResourcesUtils.getColor(R.color.gray));
+                    finishButton.setClickable(false);
+                    finishButton.setEnabled(false);
                 }
                 // Passes the current selection to the adapter and redraws, so the grid shows what
                 // is picked.

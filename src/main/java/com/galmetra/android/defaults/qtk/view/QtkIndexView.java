@@ -11,7 +11,7 @@ public interface QtkIndexView extends BaseMVPView {
     /**
      * 初始化可选维度内容列表
      */
-    void updateDimensionList(List<String> mData);
+    void updateDimensionList(List<String> dimensionContentList);
 
     /**
      * 跳转轻听课播放页面

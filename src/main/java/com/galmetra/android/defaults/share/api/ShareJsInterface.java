@@ -39,7 +39,7 @@ public class ShareJsInterface {
 
     @JavascriptInterface
     public void downloadKnowledge(String knowledgeId) {
-        sendMessage(AppWebViewActivity.DOWNLOAD_KNOWlEDGE, knowledgeId);
+        sendMessage(AppWebViewActivity.DOWNLOAD_KNOWLEDGE, knowledgeId);
     }
 
     @JavascriptInterface

@@ -35,7 +35,7 @@ public class AppWebViewActivity extends BaseWebViewActivity {
     TextView mTextView;
     X5WebView mWebView;
 
-    public static final int DOWNLOAD_KNOWlEDGE = 100;
+    public static final int DOWNLOAD_KNOWLEDGE = 100;
     public static final int DOWNLOAD_MESSAGEWHAT = 101;
     public static final int PLAY_MESSAGEWHAT = 102;
     public static final int REQUESTCODE = 103;
@@ -54,7 +54,7 @@ public class AppWebViewActivity extends BaseWebViewActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case DOWNLOAD_KNOWlEDGE:
+                    case DOWNLOAD_KNOWLEDGE:
                         // 选择知识点进行下载
                         Intent intent = new Intent();
                         intent.setClass(AppWebViewActivity.this,
