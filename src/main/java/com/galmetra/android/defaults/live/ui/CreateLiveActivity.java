@@ -73,8 +73,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
         super.onCreate(savedInstanceState);
 
         UmengStatistics umengStatistics = new UmengStatistics(this);
-        String createView = "VhallLiveCreatView";
-        umengStatistics.recordEvent(createView);
+        umengStatistics.recordEvent("VhallLiveCreatView");
         setContentView(R.layout.create_live);
         initComponents();
     }
@@ -151,8 +150,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                     ActivityUtils.showShortToast(CreateLiveActivity.this, "直播封面没有哦");
                 } else { //都不为空的话就可以创建
                     UmengStatistics umengStatistics = new UmengStatistics(CreateLiveActivity.this);
-                    String will_start = "live_will_start";
-                    umengStatistics.recordEvent(will_start);
+                    umengStatistics.recordEvent("live_will_start");
                     VHallActivityInfo vHallActivityInfo = new VHallActivityInfo();
                     vHallActivityInfo.setActivityName(liveTitle);
                     vHallActivityInfo.setStartTime(new Date().getTime());
@@ -267,23 +265,19 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                 coverImageView.setVisibility(View.VISIBLE);
                 Glide.with(this).load(mLiveCoverFilePath).crossFade().into(coverImageView);
             } else if (requestCode == 300) {    // 相册
-                String picturePath;
                 if (data != null) {
-                    if (data != null) {
-                        Uri selectedImage = data.getData();
-                        String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                        Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        // 没有查到图片路径时保留原来的封面
-                        if (c != null) {
-                            try {
-                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                                if (c.moveToFirst() && columnIndex >= 0) {
-                                    picturePath = c.getString(columnIndex);
-                                    mLiveCoverFilePath = picturePath;
-                                }
-                            } finally {
-                                c.close();
+                    Uri selectedImage = data.getData();
+                    String[] filePathColumns = {MediaStore.Images.Media.DATA};
+                    Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
+                    // 没有查到图片路径时保留原来的封面
+                    if (c != null) {
+                        try {
+                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                            if (c.moveToFirst() && columnIndex >= 0) {
+                                mLiveCoverFilePath = c.getString(columnIndex);
                             }
+                        } finally {
+                            c.close();
                         }
                     }
                 }

@@ -40,8 +40,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UmengStatistics umengStatistics = new UmengStatistics(VHallLiveMainActivity.this);
-        String mainView = "VhallLiveView";
-        umengStatistics.recordEvent(mainView);
+        umengStatistics.recordEvent("VhallLiveView");
         setContentView(R.layout.vhall_main);
         initFinishBtn(R.id.return_btn);
         mPresenter.loadData(MainApplication.getUserId_2(), MainApplication.getCorpCode());
@@ -50,8 +49,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
             @Override
             public void onClick(View v) {
                 UmengStatistics umengStatistics = new UmengStatistics(VHallLiveMainActivity.this);
-                String live_create = "live_create";
-                umengStatistics.recordEvent(live_create);
+                umengStatistics.recordEvent("live_create");
                 Intent createIntent = new Intent();
                 createIntent.setClass(VHallLiveMainActivity.this, CreateLiveActivity.class);
                 startActivity(createIntent);

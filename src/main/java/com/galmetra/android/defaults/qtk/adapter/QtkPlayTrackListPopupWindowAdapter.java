@@ -28,8 +28,7 @@ public class QtkPlayTrackListPopupWindowAdapter extends RecyclerView.Adapter<Qtk
     @Override
     public DimensionContentListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.qtk_play_track_list_popup_window_item, null);
-        DimensionContentListViewHolder viewHolder = new DimensionContentListViewHolder(view);
-        return viewHolder;
+        return new DimensionContentListViewHolder(view);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class QtkIndexModel extends BaseMVPModel {
 		idListObservable.flatMap(new Func1<List<String>, Observable<List<String>>>() {
 			@Override
 			public Observable<List<String>> call(List<String> stringList) {
-				Observable<List<String>> param =  service.listMyDimensionParam();
-				return param;
+				return service.listMyDimensionParam();
 			}
 		}).compose(RxJavaUtil.applySchedulers()).subscribe(new Observer<List<String>>() {
 			@Override

@@ -40,7 +40,7 @@ public class QtkPlayPresenter extends BaseMVPPresenter<QtkPlayView, QtkPlayModel
 	 * an earlier step is closed here.
 	 */
 	public void getCustomizedAlbumColumns(String dimension, UserPlayRecord userPlayRecord){
-		mModel.getCustomizedAlbumColumns(dimension, userPlayRecord);;
+		mModel.getCustomizedAlbumColumns(dimension, userPlayRecord);
 	}
 
 	/**

@@ -486,10 +486,6 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
                     albumId = String.valueOf(info.getAlbum().getAlbumId());
                     playDuration = info.getLastPlayedMills();
                     soundDuration = info.getDuration();
-                } else if (lastModel instanceof Schedule) {
-                    Schedule schedule = (Schedule) lastModel;
-                } else if (lastModel instanceof Radio) {
-                    Radio radio = (Radio) lastModel;
                 }
                 UserPlayRecord userPlayRecord = new UserPlayRecord();
                 userPlayRecord.setSoundId(soundId);
@@ -513,10 +509,6 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
                     soundName = info.getTrackTitle();
                     soundDuration = info.getDuration();
                     albumId = String.valueOf(info.getAlbum().getAlbumId());
-                } else if (curModel instanceof Schedule) {
-                    Schedule schedule = (Schedule) curModel;
-                } else if (curModel instanceof Radio) {
-                    Radio radio = (Radio) curModel;
                 }
                 UserPlayRecord userPlayRecord = new UserPlayRecord();
                 beginTime = new Date().getTime();
@@ -595,16 +587,6 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
          */
         @Override
         public void onPlayProgress(int currPos, int duration) {
-            PlayableModel info = mXmPlayerManager.getCurrSound();
-            if (info != null) {
-                if (info instanceof Track) {
-                    String trackTitle = ((Track) info).getTrackTitle();
-                } else if (info instanceof Schedule) {
-                    String program = ((Schedule) info).getRelatedProgram().getProgramName();
-                } else if (info instanceof Radio) {
-                    String radioName = ((Radio) info).getRadioName();
-                }
-            }
             String currPosFormatedTime = ElsPlayUtil.stringForTime(currPos);
             String durationFormatedTime = ElsPlayUtil.stringForTime(duration);
 
@@ -627,15 +609,14 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
      */
     private void startPlayCoverAnim() {
         stopPlayCoverAnim();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mCoverImageView,
+        mCoverAnimator = ObjectAnimator.ofFloat(mCoverImageView,
                 View.ROTATION, 0, 360);
-        mCoverAnimator = objectAnimator;
         // One full turn every 20 s, repeated without end. The linear interpolator keeps the spin
         // at a constant speed. A new animator is created on each call, after the last one stops.
-        objectAnimator.setRepeatCount(Animation.INFINITE);
-        objectAnimator.setDuration(20000);
-        objectAnimator.setInterpolator(new LinearInterpolator());
-        objectAnimator.start();
+        mCoverAnimator.setRepeatCount(Animation.INFINITE);
+        mCoverAnimator.setDuration(20000);
+        mCoverAnimator.setInterpolator(new LinearInterpolator());
+        mCoverAnimator.start();
     }
 
     /**
