@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.live.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -243,7 +244,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
             p.frameRate = 20;
             p.bufferSecond = 2;
             p.pixel_type = 2;
-            p.screenOri = 0;
+            p.screenOri = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             i.putExtra("param", p);
             startActivity(i);
         } else {

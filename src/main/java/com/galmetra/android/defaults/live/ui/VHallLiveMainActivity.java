@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.live.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatEditText;
 import android.view.Gravity;
@@ -172,7 +173,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
         p.vhallUserId = vhallUserId;
         p.bufferSecond = 2;
         p.pixel_type = 1;
-        p.screenOri = 0;
+        p.screenOri = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         p.frameRate = 20;
         p.videoBitrate = 300*1000;
         p.watch_type = 1;

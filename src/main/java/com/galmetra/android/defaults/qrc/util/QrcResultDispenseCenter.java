@@ -192,7 +192,7 @@ public class QrcResultDispenseCenter {
                 String detailAction = sessionId + "&" + corpCode + "&" + resourceId + "&" + userId;
                 intent.putExtra("redirectUrl", redirectUrl);
                 intent.putExtra("onwall_params", detailAction);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 ActivityUtils.showShortToast(activity, R.string.to_scan_tam_on_wall);
