@@ -2,10 +2,7 @@ package com.galmetra.android.defaults.live.ui;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
@@ -267,19 +264,10 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
                 Glide.with(this).load(mLiveCoverFilePath).crossFade().into(coverImageView);
             } else if (requestCode == 300) {    // 相册
                 if (data != null) {
-                    Uri selectedImage = data.getData();
-                    String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
+                    String picturePath = MeUtil.getPicturePath(getContentResolver(), data.getData());
                     // 没有查到图片路径时保留原来的封面
-                    if (c != null) {
-                        try {
-                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                            if (c.moveToFirst() && columnIndex >= 0) {
-                                mLiveCoverFilePath = c.getString(columnIndex);
-                            }
-                        } finally {
-                            c.close();
-                        }
+                    if (picturePath != null) {
+                        mLiveCoverFilePath = picturePath;
                     }
                 }
                 if (StringUtils.isNotBlank(mLiveCoverFilePath)) {

@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.me.util;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -111,28 +112,8 @@ public class MeUtil {
     public void systemAlbumJumpToCropActivity(Activity activity,Intent data) {
         // A null intent, as on a cancelled pick, does nothing, so no crop screen opens.
         if (data != null) {
-            // 得到图片的全路径
-            Uri uri = data.getData();
-            // The DATA column resolves the content URI to a file path, because the crop screen
-            // takes a path, not a URI.
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
-            // A provider that answers no cursor, no row or no path column gives no path, and no
-            // crop screen opens.
-            if (cursor == null) {
-                return;
-            }
-            String picturePath = null;
-            try {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-            } finally {
-                // The cursor is closed before the crop screen starts, since only the path string
-                // is kept.
-                cursor.close();
-            }
+            // 得到图片的全路径。没有查到路径时不打开裁剪页面
+            String picturePath = getPicturePath(activity.getContentResolver(), data.getData());
             if (picturePath == null) {
                 return;
             }
@@ -147,21 +128,7 @@ public class MeUtil {
     public void systemAlbumJumpToCropActivity(Fragment fragment,Intent data) {
         if (data != null) {
             // 得到图片的全路径
-            Uri uri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = fragment.getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            if (cursor == null) {
-                return;
-            }
-            String picturePath = null;
-            try {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = getPicturePath(fragment.getActivity().getContentResolver(), data.getData());
             if (picturePath == null) {
                 return;
             }
@@ -170,6 +137,24 @@ public class MeUtil {
             intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
             intent.putExtra("PHOTO_PATH", picturePath);
             fragment.startActivityForResult(intent, 500);
+        }
+    }
+
+    /**
+     * 相册返回的 content URI 转成图片文件路径（裁剪页面和封面都要路径）。没有 cursor、没有行或没有
+     * 路径列时返回 null；cursor 用完即关闭
+     */
+    public static String getPicturePath(ContentResolver resolver, Uri uri) {
+        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+        Cursor cursor = resolver.query(uri, filePathColumn, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+        } finally {
+            cursor.close();
         }
     }
 
