@@ -46,7 +46,8 @@ public class VHallLiveMainActivityTest extends AppTestBase {
     @Test
     public void listShowsTheCorpsLivesAllowsCreatingAndEntersAnOpenRoom() throws Exception {
         openList("zhangxiao", "learn2024", 6);
-        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.vhall_main_create_live_btn).getVisibility());
+        // The create button starts hidden and shows when the server's permission answer arrives.
+        waitFor(() -> mActivity.findViewById(R.id.vhall_main_create_live_btn).getVisibility() == View.VISIBLE);
         assertEquals("vhall_u1001", MainApplication.user_vhall_id);
         waitFor(() -> server.user("zhangxiao").has("liveHead"));
         Param param = tap(2);
